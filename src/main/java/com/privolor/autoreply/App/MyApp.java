@@ -30,6 +30,7 @@ import com.privolor.autoreply.Util.ToastUtil;
 import com.xiaoyi.noticlibrary.SDK.NoticSDK;
 import com.xiaoyi.ocrlibrary.OCRSDK;
 import com.xiaoyi.sensorlibrary.Speed.SpeedSensorBean;
+import com.xiaoyi.sensorlibrary.Speed.SpeedSensorSDK;
 import com.yhao.floatwindow.FloatWindow;
 
 import java.lang.reflect.Constructor;
@@ -80,6 +81,7 @@ public class MyApp extends Application {
         ReplyBeanSqlUtil.getInstance().initDbHelp(this);
         QuestionBeanSqlUtil.getInstance().initDbHelp(this);
         initFloatView();
+        SpeedSensorSDK.getInstance().start(this);
         // 监测按键
         startListenerHome();
         setFilter();

@@ -256,11 +256,11 @@ public class QuestionFragment extends Fragment {
         }
 
         //初始化通知的开关
-        mIdNoticSwitch.setChecked(DataUtil.getNoticLib(mContext));
+        mIdNoticSwitch.setChecked(DataUtil.getNoticQuestion(mContext));
         // Re-posts or cancels the notification to match the stored flag. Show and cancel must use
         // the same id, 1692, which is also used in onViewClicked(). The broadcast action is the
         // same key the float window uses.
-        if (DataUtil.getNoticLib(mContext)) {
+        if (DataUtil.getNoticQuestion(mContext)) {
             Intent intentNotic = new Intent("floatViewQuestion");
             // Request code 0, flags 0 and the same action mean repeated calls get back the same
             // PendingIntent rather than new ones.
@@ -408,7 +408,7 @@ public class QuestionFragment extends Fragment {
             case R.id.id_notic_switch:
                 // As with the float switch, isChecked() already holds the state after the tap.
                 if (mIdNoticSwitch.isChecked()) {
-                    DataUtil.setNoticLib(mContext, true);
+                    DataUtil.setNoticQuestion(mContext, true);
                     Intent intentNotic = new Intent("floatViewQuestion");
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intentNotic, 0);
                     NoticSDK.getInstance().showNormalNotic(MyApp.getContext()
@@ -416,7 +416,7 @@ public class QuestionFragment extends Fragment {
                             , "点击此处可以开启收集问题", R.drawable.icon_small_question
                             , pendingIntent, false, false);
                 } else {
-                    DataUtil.setNoticLib(mContext, false);
+                    DataUtil.setNoticQuestion(mContext, false);
                     NoticSDK.getInstance().cancelNotic(MyApp.getContext(), 1692);
                 }
 
@@ -425,7 +425,7 @@ public class QuestionFragment extends Fragment {
                 // The row flips the switch itself, so the check reads the state before the tap.
                 if (!mIdNoticSwitch.isChecked()) {
                     mIdNoticSwitch.setChecked(true);
-                    DataUtil.setNoticLib(mContext, true);
+                    DataUtil.setNoticQuestion(mContext, true);
                     Intent intentNotic = new Intent("floatViewQuestion");
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intentNotic, 0);
                     NoticSDK.getInstance().showNormalNotic(MyApp.getContext()
@@ -434,7 +434,7 @@ public class QuestionFragment extends Fragment {
                             , pendingIntent, false, false);
                 } else {
                     mIdNoticSwitch.setChecked(false);
-                    DataUtil.setNoticLib(mContext, false);
+                    DataUtil.setNoticQuestion(mContext, false);
                     NoticSDK.getInstance().cancelNotic(MyApp.getContext(), 1692);
                 }
                 break;

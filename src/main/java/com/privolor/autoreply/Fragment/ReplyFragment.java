@@ -238,10 +238,10 @@ public class ReplyFragment extends Fragment {
             // showData below therefore carries no stale highlight.
             mIdSearchEdit.setText("");
         }
-        mIdNoticSwitch.setChecked(DataUtil.getNoticLib(mContext));
+        mIdNoticSwitch.setChecked(DataUtil.getNoticReply(mContext));
         // The notification id 1691 must match the one passed to cancelNotic, or the notification
         // cannot be removed.
-        if (DataUtil.getNoticLib(mContext)) {
+        if (DataUtil.getNoticReply(mContext)) {
             Intent intent = new Intent("floatViewReply");
             // Tapping the notification broadcasts the action "floatViewReply". That same name is
             // the floating-window tag and the FloatUtil key.
@@ -375,12 +375,12 @@ public class ReplyFragment extends Fragment {
 
             case R.id.id_notic_switch:
                 if (mIdNoticSwitch.isChecked()) {
-                    DataUtil.setNoticLib(mContext, true);
+                    DataUtil.setNoticReply(mContext, true);
                     Intent intent = new Intent("floatViewReply");
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
                     NoticSDK.getInstance().showNormalNotic(MyApp.getContext(), 1691, "回复模块", "点击此处可以开启自动回复", R.drawable.icon_small_reply, pendingIntent, false, false);
                 } else {
-                    DataUtil.setNoticLib(mContext, false);
+                    DataUtil.setNoticReply(mContext, false);
                     NoticSDK.getInstance().cancelNotic(MyApp.getContext(), 1691);
                 }
                 break;
@@ -389,13 +389,13 @@ public class ReplyFragment extends Fragment {
                 // cancel the notification.
                 if (!mIdNoticSwitch.isChecked()) {
                     mIdNoticSwitch.setChecked(true);
-                    DataUtil.setNoticLib(mContext, true);
+                    DataUtil.setNoticReply(mContext, true);
                     Intent intent = new Intent("floatViewReply");
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
                     NoticSDK.getInstance().showNormalNotic(MyApp.getContext(), 1691, "回复模块", "点击此处可以开启自动回复", R.drawable.icon_small_reply, pendingIntent, false, false);
                 } else {
                     mIdNoticSwitch.setChecked(false);
-                    DataUtil.setNoticLib(mContext, false);
+                    DataUtil.setNoticReply(mContext, false);
                     NoticSDK.getInstance().cancelNotic(MyApp.getContext(), 1691);
                 }
                 break;

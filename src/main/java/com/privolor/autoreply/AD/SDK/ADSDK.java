@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.ocr.sdk.utils.LogUtil;
+import com.privolor.autoreply.Util.LogUtil;
 import com.privolor.autoreply.AD.TouTiao.TTAdManagerHolder;
 import com.privolor.autoreply.AD.TouTiao.TouTiaoSplashActivity;
 import com.privolor.autoreply.App.MyApp;

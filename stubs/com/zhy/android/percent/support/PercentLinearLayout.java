@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the percent-support-extends library (not served by any registry): a plain
+ * LinearLayout; the layouts use no percent attributes.
+ */
+package com.zhy.android.percent.support;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class PercentLinearLayout extends LinearLayout {
+    public PercentLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

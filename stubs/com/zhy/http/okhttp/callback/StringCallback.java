@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the okhttputils library's text callback (see OkHttpUtils).
+ */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+    @Override
+    public String parseNetworkResponse(Response response) throws Exception {
+        return response.body().string();
+    }
+}
