@@ -98,6 +98,7 @@ public class SettingTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
+        click(activity.findViewById(R.id.id_bt_update));
         click(activity.findViewById(R.id.id_permission));
         Intent permission = nextStarted();
         assertEquals(PermissionActivity.class.getName(), permission.getComponent().getClassName());
