@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 
 public class OCRSDK {
@@ -34,7 +35,8 @@ public class OCRSDK {
             @Override
             public void run() {
                 try {
-                    Process process = new ProcessBuilder("tesseract", imgPath, "stdout", "-l", "chi_sim+eng").start();
+                    Process process = new ProcessBuilder("tesseract", imgPath, "stdout", "-l", "chi_sim+eng")
+                            .redirectError(ProcessBuilder.Redirect.appendTo(new File("/dev/null"))).start();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     byte[] buffer = new byte[4096];
                     int len;
