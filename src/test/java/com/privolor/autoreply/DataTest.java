@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -139,7 +141,7 @@ public class DataTest extends AppTest {
     }
 
     @Test
-    public void volumeIsAPercentageClampedToTheStream() {
+    public void volumeIsAPercentageClampedAndShareAndDeniedCallOpenTheirPages() {
         AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
         int max = OCRUtils.getMaxVolume(app());
         OCRUtils.controlVolume(app(), 50);
@@ -148,6 +150,12 @@ public class DataTest extends AppTest {
         assertEquals(max, OCRUtils.getCurrentVolume(app()));
         OCRUtils.controlVolume(app(), -5);
         assertEquals(0, OCRUtils.getCurrentVolume(app()));
+
+        // both start from the application context
+        OCRUtils.shareImg("/sdcard/AutoReply/1.png");
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+        OCRUtils.call(app(), "10086");
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().getAction());
     }
 
     @Test

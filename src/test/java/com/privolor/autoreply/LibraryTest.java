@@ -82,6 +82,10 @@ public class LibraryTest extends AppTest {
         assertEquals(2, notes.size());
         assertEquals("告别", notes.get(1).getNoteName());
         assertEquals("再见，欢迎下次光临", notes.get(1).getNoteText());
+        // a second edit from the same cell offers the saved name
+        click(cell.findViewById(R.id.id_edit));
+        assertEquals("告别", ((EditText) dialog().findViewById(R.id.id_name)).getText().toString());
+        click(dialog(), R.id.tv_cancel);
 
         click(cell.findViewById(R.id.id_start));
         assertTrue(NoteBeanSqlUtil.getInstance().searchAll().get(1).getIsStart());

@@ -100,6 +100,10 @@ public class PermissionHelpTest extends AppTest {
         ImageView gif = dialog().findViewById(R.id.gif1);
         assertEquals(R.drawable.git11, shadowOf(gif.getDrawable()).getCreatedFromResId());
         click(dialog(), R.id.tv_sure);
+        click(activity.findViewById(R.id.id_tab_reply));
+        click(activity.findViewById(R.id.id_show));
+        assertNotNull(((ImageView) dialog().findViewById(R.id.gif1)).getDrawable());
+        click(dialog(), R.id.tv_sure);
         assertNotNull(Robolectric.buildActivity(HelpLibActivity.class).setup().get().findViewById(R.id.id_title_bar));
     }
 }

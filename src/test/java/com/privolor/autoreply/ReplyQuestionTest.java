@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -121,13 +122,18 @@ public class ReplyQuestionTest extends AppTest {
         click(dialog, R.id.tv_sure);
         assertEquals(1, list.getAdapter().getCount());
 
-        click(item(list, 0).findViewById(R.id.id_edit));
+        View row = item(list, 0);
+        click(row.findViewById(R.id.id_edit));
         dialog = dialog();
         type(dialog, R.id.id_detail, "十五天内可退");
         click(dialog, R.id.tv_sure);
         List<QuestionBean> questions = QuestionBeanSqlUtil.getInstance().searchAll();
         assertEquals(1, questions.size());
         assertEquals("十五天内可退", questions.get(0).getQuestionText());
+        // a second edit from the same row offers the saved text
+        click(row.findViewById(R.id.id_edit));
+        assertEquals("十五天内可退", ((EditText) dialog().findViewById(R.id.id_detail)).getText().toString());
+        click(dialog(), R.id.tv_cancel);
 
         click(item(list, 0).findViewById(R.id.id_del));
         click(dialog(), R.id.tv_sure);

@@ -114,7 +114,9 @@ public class SettingTest extends AppTest {
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         click(activity.findViewById(R.id.id_tab_lib));
         click(activity.findViewById(R.id.id_notic_switch));
-        assertEquals(1, shadowOf(manager).size());
+        click(activity.findViewById(R.id.id_tab_question));
+        click(activity.findViewById(R.id.id_notic_switch));
+        assertEquals(2, shadowOf(manager).size());
         click(activity.findViewById(R.id.id_tab_setting));
 
         click(activity.findViewById(R.id.id_bt_exit));

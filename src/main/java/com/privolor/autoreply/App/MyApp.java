@@ -137,7 +137,7 @@ public class MyApp extends Application {
     }
 
     /**
-     * Removes the two notifications, finishes every tracked activity, unregisters the float-view
+     * Removes the three notifications, finishes every tracked activity, unregisters the float-view
      * receiver and ends the process. Any exception stops the sequence, and System.exit is then
      * skipped.
      */
@@ -145,6 +145,7 @@ public class MyApp extends Application {
         try {
             NoticSDK.getInstance().cancelNotic(getContext(), 1690);
             NoticSDK.getInstance().cancelNotic(getContext(), 1691);
+            NoticSDK.getInstance().cancelNotic(getContext(), 1692);
             for (Activity activity : activityList) {
                 activity.finish();
             }

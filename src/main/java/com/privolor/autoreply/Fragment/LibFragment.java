@@ -559,7 +559,7 @@ public class LibFragment extends Fragment {
                         ClickUtils.onlyVibrate(mContext);
                         // The dialog keeps the note's existing id. An empty name leaves the note
                         // unchanged.
-                        EditDialogUtil.getInstance().editLib(mContext, R.layout.dialog_lib_layout, noteBean.getNoteID(), "编辑词条", noteName, noteText, noteBean.getImgPath(), new EditDialogUtil.EditMethodLib() {
+                        EditDialogUtil.getInstance().editLib(mContext, R.layout.dialog_lib_layout, noteBean.getNoteID(), "编辑词条", noteBean.getNoteName(), noteBean.getNoteText(), noteBean.getImgPath(), new EditDialogUtil.EditMethodLib() {
                             @Override
                             public void edit(String id, String name, String text, String imgPath) {
                                 if (!TextUtils.isEmpty(name)) {

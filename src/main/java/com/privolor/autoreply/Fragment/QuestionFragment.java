@@ -557,7 +557,7 @@ public class QuestionFragment extends Fragment {
                     // handed back to add().
                     EditDialogUtil.getInstance().editLib(mContext, R.layout.dialog_question_layout
                             , questionBean.getQuestionID()
-                            , "编辑问题", questionName, questionText, questionBean.getImgPath()
+                            , "编辑问题", questionBean.getQuestionName(), questionBean.getQuestionText(), questionBean.getImgPath()
                             , new EditDialogUtil.EditMethodLib() {
                                 @Override
                                 public void edit(String type, String name1, String detail1, String imgPath) {

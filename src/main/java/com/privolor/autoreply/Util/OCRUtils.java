@@ -119,7 +119,7 @@ public class OCRUtils {
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         shareIntent.setType("image/*");
         // 创建分享的Dialog
-        MyApp.getInstance().startActivity(Intent.createChooser(shareIntent, "分享图片"));
+        MyApp.getInstance().startActivity(Intent.createChooser(shareIntent, "分享图片").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
     //关闭通知栏
     @SuppressLint("WrongConstant")
@@ -296,6 +296,7 @@ public class OCRUtils {
                         Toast.makeText(MyApp.getContext(),R.string.dfa, Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.parse("package:" + MyApp.getContext().getPackageName()));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         MyApp.getContext().startActivity(intent);
                     }
                 });
