@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * Job 5 and the library's search (job 6): the library tab of the main screen.
+ * Jobs 4 and 5 and the library's search (job 6): the main screen and its library tab.
  */
 public class LibraryTest extends AppTest {
 
@@ -37,6 +37,17 @@ public class LibraryTest extends AppTest {
 
     private static NoteBean note(String id, String name, String text) {
         return new NoteBean(null, id, "text", name, text, "", "", "", 0, "", "2026-01-01 00:00:00", false);
+    }
+
+    @Test
+    public void everyTabIsRebuiltWhenTheSystemRecreatesTheScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int tab : new int[]{R.id.id_tab_lib, R.id.id_tab_reply, R.id.id_tab_question, R.id.id_tab_setting}) {
+            click(controller.get().findViewById(tab));
+            controller.recreate();
+            idle();
+        }
+        assertEquals(1, ((GridView) controller.get().findViewById(R.id.id_gridview)).getAdapter().getCount());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -71,15 +72,16 @@ public class OcrTest extends AppTest {
         assertEquals("GOODBYE MOON", ((EditText) result.findViewById(R.id.id_result)).getText().toString());
     }
 
-    private ResultActivity resultScreen(String questionID) {
+    private ActivityController<ResultActivity> resultScreen(String questionID) {
         Intent intent = new Intent(app(), ResultActivity.class).putExtra("imgPath", "/sdcard/AutoReply/1.png")
                 .putExtra("result", "识别的文字").putExtra("questionID", questionID);
-        return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ResultActivity.class, intent).setup();
     }
 
     @Test
-    public void resultScreenCopiesSavesHidesAndShares() {
-        ResultActivity activity = resultScreen(null);
+    public void resultScreenCopiesSavesHidesAndSharesKeepingEdits() {
+        ActivityController<ResultActivity> controller = resultScreen(null);
+        ResultActivity activity = controller.get();
         click(activity.findViewById(R.id.id_copy));
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("识别的文字", clipboard.getText().toString());
@@ -97,14 +99,18 @@ public class OcrTest extends AppTest {
         click(activity.findViewById(R.id.id_check));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_img).getVisibility());
 
+        EditText result = activity.findViewById(R.id.id_result);
+        result.setText("改过的文字");
         click(activity.findViewById(R.id.id_share));
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("识别的文字", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("改过的文字", share.getStringExtra(Intent.EXTRA_TEXT));
+        controller.pause().resume();
+        assertEquals("改过的文字", result.getText().toString());
     }
 
     @Test
     public void titleBarMenuSavesANewOcrQuestionOrUpdatesTheOpenedOne() {
-        ResultActivity activity = resultScreen(null);
+        ResultActivity activity = resultScreen(null).get();
         ((EditText) activity.findViewById(R.id.id_result)).setText("改过的文字");
         View menu = ((ViewGroup) activity.findViewById(R.id.id_yideng168_title_bar)).getChildAt(2);
         click(menu);
@@ -117,7 +123,7 @@ public class OcrTest extends AppTest {
         assertEquals("改过的文字", question.getQuestionText());
         assertTrue(activity.isFinishing());
 
-        ResultActivity opened = resultScreen(question.getQuestionID());
+        ResultActivity opened = resultScreen(question.getQuestionID()).get();
         ((EditText) opened.findViewById(R.id.id_result)).setText("再改一次");
         click(((ViewGroup) opened.findViewById(R.id.id_yideng168_title_bar)).getChildAt(2));
         assertEquals(1, QuestionBeanSqlUtil.getInstance().searchAll().size());

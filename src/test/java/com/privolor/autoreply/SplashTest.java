@@ -113,12 +113,23 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void failedDownloadOpensMain() throws Exception {
-        serve(new MockResponse().setResponseCode(404));
-        SplashActivity activity = startGranted();
-        waitFor(activity::isFinishing);
-        Intent main = nextStarted();
-        assertNotNull(main);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    public void noticeWithoutAVersionShowsTheAdStandIn() throws Exception {
+        serve(new MockResponse().setBody("{\"adType\":2}"));
+        startGranted();
+        waitFor(() -> ADSDK.mOnADResultListener != null);
+        assertEquals(TouTiaoSplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(DataUtil.isGDT);
+    }
+
+    @Test
+    public void failedDownloadOrAnUnreadableNoticeOpensMain() throws Exception {
+        serve(new MockResponse().setResponseCode(404), new MockResponse().setBody("<html>服务器错误</html>"));
+        for (int i = 0; i < 2; i++) {
+            SplashActivity activity = startGranted();
+            waitFor(activity::isFinishing);
+            Intent main = nextStarted();
+            assertNotNull(main);
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        }
     }
 }

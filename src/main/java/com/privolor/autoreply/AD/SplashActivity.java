@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.privolor.autoreply.AD.SDK.ADSDK;
 import com.privolor.autoreply.Activity.MainActivity;
 import com.privolor.autoreply.Activity.WebViewActivity;
@@ -215,7 +216,12 @@ public class SplashActivity extends Activity {
                             //解析
                             String str = FileUtils.readFileToString(response);
                             Gson gson = new Gson();
-                            XyNoticBean bean = gson.fromJson(str, XyNoticBean.class);
+                            XyNoticBean bean = null;
+                            try {
+                                bean = gson.fromJson(str, XyNoticBean.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
                             if (bean != null) {
                                 // Kept in a static field so other screens can read the latest
                                 // notice without downloading it again.
@@ -242,9 +248,9 @@ public class SplashActivity extends Activity {
 
     private void judge(String uploadVersion) {
         try {
-            // A version string containing "TEN" skips the splash ad here. Any other value runs
-            // chosADShow, and MainActivity opens only from its callback.
-            if (uploadVersion.contains("TEN")) {
+            // A version string containing "TEN" skips the splash ad here. Any other value, or none,
+            // runs chosADShow, and MainActivity opens only from its callback.
+            if (uploadVersion != null && uploadVersion.contains("TEN")) {
                 //走得广
                 DataUtil.isGDT=true;
                 jumMain();

@@ -77,11 +77,12 @@ public class ResultActivity extends BaseActivity {
         ButterKnife.bind(this);
         setTitle();
         mIdImg.enable();
-        // All three extras are read once here. The views are filled in onResume, so the image and
-        // text are redrawn every time this screen returns to the foreground.
+        // All three extras are read once here, and the text is filled once, so the user's edits
+        // survive a return to this screen. The image is redrawn in onResume.
         mQuestionID = getIntent().getStringExtra("questionID");
         mImgPath = getIntent().getStringExtra("imgPath");
         mOCRResult = getIntent().getStringExtra("result");
+        mIdResult.setText(mOCRResult + "");
         Log.d("mImgPath", mImgPath);
     }
 
@@ -140,9 +141,6 @@ public class ResultActivity extends BaseActivity {
                 .load(mImgPath)
                 .apply(new RequestOptions().signature(new ObjectKey(UUID.randomUUID().toString())))
                 .into(mIdImg);
-        // This replaces whatever the user typed with the original OCR text on every resume,
-        // including the return from the share chooser.
-        mIdResult.setText(mOCRResult + "");
     }
 
 

@@ -107,8 +107,8 @@ public class LibFragment extends Fragment {
     }
 
     /**
-     * This is the only place mContext is set, and every use of mContext in this class depends on
-     * it. With the no-argument constructor, mContext stays null.
+     * Sets mContext, which every use in this class depends on. A fragment the system recreates
+     * through the no-argument constructor takes its activity in onCreateView.
      */
     public LibFragment(Context context) {
         mContext = context;
@@ -117,6 +117,7 @@ public class LibFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mContext == null) mContext = getActivity();
         // A null root means the layout's own root layout parameters are not applied.
         View view = inflater.inflate(R.layout.fragment_lib, null);
         // The fields bound here stay valid until unbind in onDestroyView, which sets them back to
@@ -263,14 +264,16 @@ public class LibFragment extends Fragment {
     }
 
     /**
-     * A new adapter is built from the full table every time. It holds the unfiltered list even
-     * while search text is present.
+     * A new adapter is built from the full table every time, then filtered by any search text.
      */
     private void showData() {
         //查询sql
         mNoteList = NoteBeanSqlUtil.getInstance().searchAll();
         mNoteAdapter = new NoteAdapter(mNoteList);
         mIdGridview.setAdapter(mNoteAdapter);
+        // The typed search text is applied again, so a reload keeps the filter and highlight.
+        mIdSearchEdit.setText(mIdSearchEdit.getText().toString());
+        mIdSearchEdit.setSelection(mIdSearchEdit.length());
     }
 
     @OnClick({R.id.id_permission_dialog_layout, R.id.id_notic_layout, R.id.id_float_layout, R.id.id_clear,

@@ -97,9 +97,9 @@ public class QuestionFragment extends Fragment {
     LinearLayout mIdPermissionDialogLayout;
 
     /**
-     * Set only by the one-argument constructor. Dialogs, DataUtil, PendingIntents and the
-     * adapter's row inflation all read it, so the fragment has to be created through that
-     * constructor.
+     * Set by the one-argument constructor, or in onCreateView to the activity when the system
+     * recreates the fragment. Dialogs, DataUtil, PendingIntents and the adapter's row inflation
+     * all read it.
      */
     private Context mContext;
 
@@ -130,6 +130,7 @@ public class QuestionFragment extends Fragment {
     @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+        if (mContext == null) mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_question, null);
         ButterKnife.bind(this, view);
 
@@ -334,6 +335,9 @@ public class QuestionFragment extends Fragment {
         // the previous adapter stops seeing updates.
         mQuestionAdapter = new QuestionAdapter(mQuestionList);
         mIdListview.setAdapter(mQuestionAdapter);
+        // The typed search text is applied again, so a reload keeps the filter and highlight.
+        mIdSearchEdit.setText(mIdSearchEdit.getText().toString());
+        mIdSearchEdit.setSelection(mIdSearchEdit.length());
     }
 
     @OnClick({R.id.id_permission_dialog_layout, R.id.id_clear

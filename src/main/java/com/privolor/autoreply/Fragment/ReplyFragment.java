@@ -113,8 +113,8 @@ public class ReplyFragment extends Fragment {
 
 
     /**
-     * mContext is used for dialogs, preferences and inflation throughout. Only this constructor
-     * sets it.
+     * mContext is used for dialogs, preferences and inflation throughout. This constructor sets
+     * it; a fragment the system recreates takes its activity in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public ReplyFragment(Context context) {
@@ -128,6 +128,7 @@ public class ReplyFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mContext == null) mContext = getActivity();
         View inflate = inflater.inflate(R.layout.fragment_reply, null);
         // Binding must come before setTitle and setEdit, which use the bound fields.
         ButterKnife.bind(this, inflate);
@@ -319,6 +320,9 @@ public class ReplyFragment extends Fragment {
         }
         mNoteAdapter = new NoteAdapter(mReplyList);
         mIdListview.setAdapter(mNoteAdapter);
+        // The typed search text is applied again, so a reload keeps the filter and highlight.
+        mIdSearchEdit.setText(mIdSearchEdit.getText().toString());
+        mIdSearchEdit.setSelection(mIdSearchEdit.length());
     }
 
 

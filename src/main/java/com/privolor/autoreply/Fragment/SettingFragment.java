@@ -106,6 +106,7 @@ public class SettingFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mContext == null) mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_setting, null);
         // Must run before any @Bind field is touched. onDestroyView undoes it and sets those
         // fields back to null.
@@ -383,7 +384,7 @@ public class SettingFragment extends Fragment {
                         .start((Activity) mContext);
             } else if (requestCode == 1008) {
                 // uri stays null if reading the photo or inserting it into MediaStore throws, and
-                // that null is still passed to the crop call below.
+                // then no crop is started.
                 Uri uri = null;
                 try {
                     mInputStream = new FileInputStream(mFilePath);
@@ -403,6 +404,7 @@ public class SettingFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }
+                if (uri == null) return;
 
                 File userimg = new File(Environment.getExternalStorageDirectory() + "/AutoReply");
                 if (!userimg.exists()) {

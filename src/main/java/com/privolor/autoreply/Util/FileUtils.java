@@ -16,6 +16,7 @@ import com.limot.mylibrary.ArrayGson;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -68,9 +69,9 @@ public class FileUtils {
                 file.createNewFile();
             }
             // Opening without append truncates the file, so earlier content never survives a save.
-            FileOutputStream outStream = new FileOutputStream(file);
-            outStream.write(text.getBytes());
-            outStream.close();
+            try (FileOutputStream outStream = new FileOutputStream(file)) {
+                outStream.write(text.getBytes());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,9 +94,9 @@ public class FileUtils {
                 dir.mkdirs();
                 file.createNewFile();
             }
-            FileOutputStream outStream = new FileOutputStream(file);
-            outStream.write(json.getBytes());
-            outStream.close();
+            try (FileOutputStream outStream = new FileOutputStream(file)) {
+                outStream.write(json.getBytes());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,6 +119,9 @@ public class FileUtils {
         }
 
         File[] files = source.listFiles();
+        if (files == null) {
+            return false;
+        }
         for (File item : files) {
             File destinationFile = new File(target, item.getName());
             if (item.isFile()) {
@@ -207,9 +211,9 @@ public class FileUtils {
                 dir.mkdirs();
                 file.createNewFile();
             }
-            FileOutputStream outStream = new FileOutputStream(file);
-            outStream.write(json.getBytes());
-            outStream.close();
+            try (FileOutputStream outStream = new FileOutputStream(file)) {
+                outStream.write(json.getBytes());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,14 +254,14 @@ public class FileUtils {
 
     /**
      * Reads the whole file into one array sized by file.length() and encodes it as Base64 with no
-     * line breaks. I/O errors propagate to the caller.
+     * line breaks. I/O errors, a short read among them, propagate to the caller.
      */
     public static String fileToBase64String(String path) throws Exception {
         File file = new File(path);
-        FileInputStream inputFile = new FileInputStream(file);
         byte[] buffer = new byte[(int) file.length()];
-        inputFile.read(buffer);
-        inputFile.close();
+        try (DataInputStream inputFile = new DataInputStream(new FileInputStream(file))) {
+            inputFile.readFully(buffer);
+        }
         String result = Base64.encodeToString(buffer, Base64.NO_WRAP);
         return result;
     }

@@ -49,8 +49,9 @@ public class OCRUtils {
         ShortCutSDK.getInstance().cutByRect(MyApp.getContext(), "AutoReply", TimeUtils.createID(), new ShortCutSDK.OnCutRectListener() {
             @Override
             public void result(boolean isSuc,String imgPath) {
-                // If starting OCR throws, the error is only printed, no result screen opens, and
-                // the loading dialog is not hidden here.
+                // A failed capture has no image to read. If starting OCR throws, the error is only
+                // printed, no result screen opens, and the loading dialog is not hidden here.
+                if (!isSuc) return;
                 try {
                     //开始识别
                     OCRSDK.getInstance().startOCR(MyApp.getContext(),imgPath, new OCRSDK.OnORCResultListener() {
