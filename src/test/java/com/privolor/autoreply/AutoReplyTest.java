@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 13: reply mode on the reply button, and notifications answered by the rules.
+ * Reply mode on the reply button, and notifications answered by the rules.
  */
 public class AutoReplyTest extends AppTest {
     private static final String REPLY_ACTION = "chat.REPLY";

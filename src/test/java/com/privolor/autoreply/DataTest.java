@@ -41,7 +41,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Jobs 18-20: backup files, account calls, and the helpers other code calls.
+ * Backup files, account calls, and the helpers other code calls.
  */
 public class DataTest extends AppTest {
 

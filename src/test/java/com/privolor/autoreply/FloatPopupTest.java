@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 9-11: floating buttons and notifications of each module, the library and question popups.
+ * Floating buttons and notifications of each module, the library and question popups.
  */
 public class FloatPopupTest extends AppTest {
 

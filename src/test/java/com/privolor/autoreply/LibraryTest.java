@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * Jobs 4 and 5 and the library's search (job 6): the main screen and its library tab.
+ * The main screen and its library tab, with the library's search.
  */
 public class LibraryTest extends AppTest {
 

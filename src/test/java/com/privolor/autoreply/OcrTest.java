@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 
 /**
- * Jobs 12 and 14: screenshot, OCR and the result screen, and what starts OCR.
+ * Screenshot, OCR and the result screen, and what starts OCR.
  */
 public class OcrTest extends AppTest {
 

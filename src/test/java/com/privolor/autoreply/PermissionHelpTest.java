@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /**
- * Jobs 15 and 16: the permission tips and PermissionActivity, the library's help and tutorials.
+ * The permission tips and PermissionActivity, the library's help and tutorials.
  */
 public class PermissionHelpTest extends AppTest {
 

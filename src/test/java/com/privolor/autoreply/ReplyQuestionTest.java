@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 7 and 8, and their searches (job 6): the reply and question tabs.
+ * The reply and question tabs, with their searches.
  */
 public class ReplyQuestionTest extends AppTest {
 

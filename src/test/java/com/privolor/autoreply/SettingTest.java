@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.security.Permission;
 
 /**
- * Job 17: the settings tab.
+ * The settings tab.
  */
 public class SettingTest extends AppTest {
 

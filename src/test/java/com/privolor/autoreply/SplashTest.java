@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Jobs 1-3: the splash screen's agreement, permission and notice steps, and the agreement pages.
+ * The splash screen's agreement, permission and notice steps, and the agreement pages.
  */
 public class SplashTest extends AppTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
