@@ -388,9 +388,9 @@ public class LibFragment extends Fragment {
     private void showGif(int drawable) {
         // The dialog is closed only by its sure button.
         final Dialog dailog = LayoutDialogUtil.createDailog(mContext, R.layout.dialog_gif);
-        GifView gif1 = (GifView) dailog.findViewById(R.id.gif1);
+        GifView gif1 = dailog.findViewById(R.id.gif1);
         gif1.setGifResource(drawable);
-        TextView tv_sure = (TextView) dailog.findViewById(R.id.tv_sure);
+        TextView tv_sure = dailog.findViewById(R.id.tv_sure);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -447,15 +447,15 @@ public class LibFragment extends Fragment {
             // convertView is ignored, so each call inflates a new cell and binds its listeners
             // again.
             View view = View.inflate(mContext, R.layout.item_note, null);
-            LinearLayout id_top_layout = (LinearLayout) view.findViewById(R.id.id_top_layout);
-            TextView id_name = (TextView) view.findViewById(R.id.id_name);
-            TextView id_detail = (TextView) view.findViewById(R.id.id_detail);
-            ImageView id_start = (ImageView) view.findViewById(R.id.id_start);
-            ImageView id_copy = (ImageView) view.findViewById(R.id.id_copy);
-            ImageView id_edit = (ImageView) view.findViewById(R.id.id_edit);
-            ImageView id_del = (ImageView) view.findViewById(R.id.id_del);
-            LinearLayout id_main_layout = (LinearLayout) view.findViewById(R.id.id_main_layout);
-            RelativeLayout id_add_layout = (RelativeLayout) view.findViewById(R.id.id_add_layout);
+            LinearLayout id_top_layout = view.findViewById(R.id.id_top_layout);
+            TextView id_name = view.findViewById(R.id.id_name);
+            TextView id_detail = view.findViewById(R.id.id_detail);
+            ImageView id_start = view.findViewById(R.id.id_start);
+            ImageView id_copy = view.findViewById(R.id.id_copy);
+            ImageView id_edit = view.findViewById(R.id.id_edit);
+            ImageView id_del = view.findViewById(R.id.id_del);
+            LinearLayout id_main_layout = view.findViewById(R.id.id_main_layout);
+            RelativeLayout id_add_layout = view.findViewById(R.id.id_add_layout);
 
             // The top colour cycles every 7 cells. For example, position 9 gives 9 % 7 = 2, so
             // bg_color03.

@@ -458,9 +458,9 @@ public class QuestionFragment extends Fragment {
     private void showGif(int id) {
         final Dialog dailog = LayoutDialogUtil.createDailog(
                 mContext, R.layout.dialog_gif);
-        GifView gif1 = (GifView) dailog.findViewById(R.id.gif1);
+        GifView gif1 = dailog.findViewById(R.id.gif1);
         gif1.setGifResource(id);
-        TextView tvSure = (TextView) dailog.findViewById(R.id.tv_sure);
+        TextView tvSure = dailog.findViewById(R.id.tv_sure);
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -509,11 +509,11 @@ public class QuestionFragment extends Fragment {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View inflate = View.inflate(mContext, R.layout.item_question, null);
-            final TextView name = (TextView) inflate.findViewById(R.id.id_name);
-            final TextView detail = (TextView) inflate.findViewById(R.id.id_detail);
-            final RoundedImageView img = (RoundedImageView) inflate.findViewById(R.id.id_img);
-            ImageView edit = (ImageView) inflate.findViewById(R.id.id_edit);
-            final ImageView del = (ImageView) inflate.findViewById(R.id.id_del);
+            final TextView name = inflate.findViewById(R.id.id_name);
+            final TextView detail = inflate.findViewById(R.id.id_detail);
+            final RoundedImageView img = inflate.findViewById(R.id.id_img);
+            ImageView edit = inflate.findViewById(R.id.id_edit);
+            final ImageView del = inflate.findViewById(R.id.id_del);
 
             final QuestionBean questionBean = mList.get(i);
             final String questionName = questionBean.getQuestionName();
