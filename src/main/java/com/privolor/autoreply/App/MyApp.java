@@ -263,7 +263,6 @@ public class MyApp extends Application {
         int X = Math.abs(x);
         int Y = Math.abs(y);
         int Z = Math.abs(z);
-        String text = "X=" + X + ";Y=" + Y + ";Z=" + Z;
         int num = DataUtil.getShakeNum(this);
         // && binds tighter than ||, so at least two axes must exceed the threshold. With num 15
         // and readings 20, -18 and 3, the absolute values 20 and 18 pass and a shake is counted.
@@ -274,8 +273,7 @@ public class MyApp extends Application {
             if (mExitTime == 0) {
                 doShakeMethod();
             } else {
-                long timeD = System.currentTimeMillis() - mExitTime;
-                if (timeD > 2000) {
+                if (System.currentTimeMillis() - mExitTime > 2000) {
                     doShakeMethod();
                 }
             }

@@ -19,14 +19,9 @@ public class FindUserResBean {
 
         public static class DataBean {
             private String vip;
-            private String dev_type;
 
             public String getVip() {
                 return vip;
-            }
-
-            public String getDev_type() {
-                return dev_type;
             }
         }
     }

@@ -420,7 +420,7 @@ public class ReplyFragment extends Fragment {
      */
     private void showGif() {
         final Dialog dailog = LayoutDialogUtil.createDailog(mContext, R.layout.dialog_gif);
-        TextView tvSure = (TextView) dailog.findViewById(R.id.tv_sure);
+        TextView tvSure = dailog.findViewById(R.id.tv_sure);
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -565,8 +565,7 @@ public class ReplyFragment extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder viewHolder = new MyViewHolder(View.inflate(mContext, R.layout.item_text, null));
-            return viewHolder;
+            return new MyViewHolder(View.inflate(mContext, R.layout.item_text, null));
         }
 
         @Override

@@ -284,10 +284,8 @@ public class SettingFragment extends Fragment {
         // the result directly.
         try {
             String pkName = mContext.getPackageName();
-            String versionName = mContext.getPackageManager().getPackageInfo(
+            return mContext.getPackageManager().getPackageInfo(
                     pkName, 0).versionName;
-
-            return versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -262,8 +262,7 @@ public class FileUtils {
         try (DataInputStream inputFile = new DataInputStream(new FileInputStream(file))) {
             inputFile.readFully(buffer);
         }
-        String result = Base64.encodeToString(buffer, Base64.NO_WRAP);
-        return result;
+        return Base64.encodeToString(buffer, Base64.NO_WRAP);
     }
 
 
@@ -312,7 +311,6 @@ public class FileUtils {
             }
 
             File[] filePaths = folder.listFiles();
-            int length = filePaths.length;
             if (filePaths != null) {
                 for (File item : filePaths) {
                     if (item.isDirectory()) {

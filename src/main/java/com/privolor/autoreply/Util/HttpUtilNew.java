@@ -142,7 +142,6 @@ public class HttpUtilNew {
                             FindUserResBean.BodyBean.DataBean dd = data.getBody().getData();
 
                             String vip = dd.getVip();
-                            String dev_type = dd.getDev_type();
 
                             if (vip.equals("Y")) {
                                 if (onUserBeanListener != null) {

@@ -190,7 +190,6 @@ public class OCRUtils {
         if (volume > 100)
             volume = 100;
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int currentMusicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxMusicVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Scaled to stream steps with integer division, e.g. 50% of a maximum of 15 gives 7.
         volume = volume * maxMusicVolume / 100;
@@ -214,9 +213,7 @@ public class OCRUtils {
      */
     public static int getMaxVolume(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int currentMusicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        int maxMusicVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return maxMusicVolume;
+        return audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
     /**
      * 获取当前音量
@@ -226,9 +223,7 @@ public class OCRUtils {
      */
     public static int getCurrentVolume(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int currentMusicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        int maxMusicVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return currentMusicVolume;
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
     /**
      * Returns 0 when the brightness setting cannot be read.
