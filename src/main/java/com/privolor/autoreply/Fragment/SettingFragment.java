@@ -360,9 +360,8 @@ public class SettingFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code 0 is Activity.RESULT_CANCELED. A cancelled pick or capture leaves the
-        // current avatar untouched.
-        if (resultCode == 0) return;
+        // A cancelled pick or capture leaves the current avatar untouched.
+        if (resultCode == Activity.RESULT_CANCELED) return;
         try {
             if (requestCode == 1001) {
                 // Any failure from here on is caught by the outer catch and only logged.

@@ -131,7 +131,7 @@ public class OCRUtils {
             Object statusBarService = context.getSystemService("statusbar");
             Method collapse;
             // The method is named collapse up to API 16 and collapsePanels after that.
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarService.getClass().getMethod("collapse");
             } else {
                 collapse = statusBarService.getClass().getMethod("collapsePanels");
