@@ -144,7 +144,7 @@ public class ResultActivity extends BaseActivity {
     }
 
 
-    private void shareApk(String content) {
+    private void shareText(String content) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);  //  设置分享行为
         shareIntent.putExtra(Intent.EXTRA_TEXT, content);  //  添加分享内容
@@ -199,7 +199,7 @@ public class ResultActivity extends BaseActivity {
                 }
                 break;
             case R.id.id_share:
-                shareApk(mIdResult.getText().toString().trim());
+                shareText(mIdResult.getText().toString().trim());
                 break;
         }
     }

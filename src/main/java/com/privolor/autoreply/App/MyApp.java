@@ -56,13 +56,13 @@ public class MyApp extends Application {
     public static int mHeight;
 
     private List<Activity> activityList = new LinkedList<>();
-    private long exitTime = 0;
+    private long homeTime = 0;
     private android.os.Handler mHandler = new android.os.Handler();
     private ImageView mImgReply;
 
     private HomeWatcherReceiver mHomeWatcherReceiver;
     private MyReceive mMyReceive;
-    private long mExitTime;
+    private long mShakeTime;
 
     @Override
     public void onCreate() {
@@ -270,14 +270,14 @@ public class MyApp extends Application {
             // The 2000 ms gap is measured from the last qualifying reading, not the last trigger.
             // Continuous shaking keeps postponing the next OCR until the readings stay below the
             // threshold for over two seconds.
-            if (mExitTime == 0) {
+            if (mShakeTime == 0) {
                 doShakeMethod();
             } else {
-                if (System.currentTimeMillis() - mExitTime > 2000) {
+                if (System.currentTimeMillis() - mShakeTime > 2000) {
                     doShakeMethod();
                 }
             }
-            mExitTime = System.currentTimeMillis();
+            mShakeTime = System.currentTimeMillis();
         }
     }
 
@@ -340,13 +340,13 @@ public class MyApp extends Application {
 
     /**
      * Two home presses within 500 ms call DataUtil.getDoubleHome. A triggering press does not
-     * reset exitTime, so presses at 0, 300 and 450 ms trigger twice, and a press at 600 ms starts
+     * reset homeTime, so presses at 0, 300 and 450 ms trigger twice, and a press at 600 ms starts
      * a new window.
      */
     public void douBleClick() {
         try {
-            if (System.currentTimeMillis() - exitTime > 500) {
-                exitTime = System.currentTimeMillis();
+            if (System.currentTimeMillis() - homeTime > 500) {
+                homeTime = System.currentTimeMillis();
             } else {
                 DataUtil.getDoubleHome(getContext());
             }

@@ -60,7 +60,7 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 public class QuestionFragment extends Fragment {
 
-    private static final String TAG = "LibFragment";
+    private static final String TAG = "QuestionFragment";
     @Bind(R.id.id_title_bar)
     LmiotTitleBar mIdTitleBar;
     @Bind(R.id.id_tip_layout)
@@ -154,13 +154,13 @@ public class QuestionFragment extends Fragment {
                         , "添加问题", "", "", ""
                         , new EditDialogUtil.EditMethodLib() {
                             @Override
-                            public void edit(String type, String questionName, String questionText, String imgPath) {
+                            public void edit(String id, String questionName, String questionText, String imgPath) {
                                 // A dialog result with an empty name is dropped, so nothing is
                                 // stored and the list is not reloaded.
                                 if (!TextUtils.isEmpty(questionName)) {
                                     QuestionBeanSqlUtil.getInstance().add(new QuestionBean(
                                             null
-                                            , type
+                                            , id
                                             , "text"
                                             , questionName
                                             , questionText
@@ -564,7 +564,7 @@ public class QuestionFragment extends Fragment {
                             , "编辑问题", questionBean.getQuestionName(), questionBean.getQuestionText(), questionBean.getImgPath()
                             , new EditDialogUtil.EditMethodLib() {
                                 @Override
-                                public void edit(String type, String name1, String detail1, String imgPath) {
+                                public void edit(String id, String name1, String detail1, String imgPath) {
                                     // An empty name discards the edit. Otherwise the row's views
                                     // are updated in place without reloading the list, so they
                                     // show plain text with no highlighting.

@@ -103,10 +103,10 @@ public class ReplyFragment extends Fragment {
     private Intent mIntent;
     private Context mContext;
 
-    private NoteAdapter mNoteAdapter;
+    private ReplyAdapter mReplyAdapter;
 
     /**
-     * Current search text, shared with NoteAdapter.getView. Empty or null means rows show no
+     * Current search text, shared with ReplyAdapter.getView. Empty or null means rows show no
      * highlighting.
      */
     private String mSearchName;
@@ -191,8 +191,8 @@ public class ReplyFragment extends Fragment {
                 if (TextUtils.isEmpty(mSearchName)) {
                     mIdClear.setVisibility(View.GONE);
                     // An empty query restores the full list and passes null to drop highlighting.
-                    if (mNoteAdapter != null) {
-                        mNoteAdapter.setData(mReplyList, null);
+                    if (mReplyAdapter != null) {
+                        mReplyAdapter.setData(mReplyList, null);
                     }
                 } else {
                     mIdClear.setVisibility(View.VISIBLE);
@@ -206,8 +206,8 @@ public class ReplyFragment extends Fragment {
                                 replyBeanList.add(replyBean);
                             }
                         }
-                        if (mNoteAdapter != null) {
-                            mNoteAdapter.setData(replyBeanList, mSearchName);
+                        if (mReplyAdapter != null) {
+                            mReplyAdapter.setData(replyBeanList, mSearchName);
                         }
                     }
                 }
@@ -318,8 +318,8 @@ public class ReplyFragment extends Fragment {
         } else {
             mIdEmpty.setVisibility(View.GONE);
         }
-        mNoteAdapter = new NoteAdapter(mReplyList);
-        mIdListview.setAdapter(mNoteAdapter);
+        mReplyAdapter = new ReplyAdapter(mReplyList);
+        mIdListview.setAdapter(mReplyAdapter);
         // The typed search text is applied again, so a reload keeps the filter and highlight.
         mIdSearchEdit.setText(mIdSearchEdit.getText().toString());
         mIdSearchEdit.setSelection(mIdSearchEdit.length());
@@ -455,12 +455,12 @@ public class ReplyFragment extends Fragment {
      * Adapter for the rule list. mList may be the full list or a filtered copy supplied through
      * setData.
      */
-    private class NoteAdapter extends BaseAdapter {
+    private class ReplyAdapter extends BaseAdapter {
 
         private List<ReplyBean> mList;
 
-        public NoteAdapter(List<ReplyBean> List) {
-            this.mList = List;
+        public ReplyAdapter(List<ReplyBean> list) {
+            this.mList = list;
         }
 
         @Override

@@ -149,10 +149,10 @@ public class SettingFragment extends Fragment {
     private void showUserImg() {
         // This path must match the crop destination in onActivityResult:
         // /AutoReply/<IMEI>userImg.jpg on external storage.
-        File bitmap = new File(Environment.getExternalStorageDirectory() + "/AutoReply", PhoneUtil.getIMEI(mContext) + "userImg.jpg");
-        if (bitmap.exists()) {
-            Bitmap bitmap1 = decodeSampledBitmapFromFile(bitmap.getAbsolutePath(), 200, 200);
-            mImgUserLogo.setImageBitmap(bitmap1);
+        File userImg = new File(Environment.getExternalStorageDirectory() + "/AutoReply", PhoneUtil.getIMEI(mContext) + "userImg.jpg");
+        if (userImg.exists()) {
+            Bitmap bitmap = decodeSampledBitmapFromFile(userImg.getAbsolutePath(), 200, 200);
+            mImgUserLogo.setImageBitmap(bitmap);
         } else {
             Glide.with(mContext).load(R.drawable.icon).into(mImgUserLogo);
         }

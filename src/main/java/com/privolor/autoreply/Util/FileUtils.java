@@ -317,17 +317,17 @@ public class FileUtils {
                         continue;
                     }
                     if (item.getName().equals("Lib.ay")) {
-                        String facts = readFileToString(item);
-                        ArrayList<NoteBean> temps = new ArrayGson().fromJsonList(facts, NoteBean.class);
-                        NoteBeanSqlUtil.getInstance().addList(temps);
+                        String json = readFileToString(item);
+                        ArrayList<NoteBean> list = new ArrayGson().fromJsonList(json, NoteBean.class);
+                        NoteBeanSqlUtil.getInstance().addList(list);
                     } else if (item.getName().equals("Reply.ay")) {
-                        String facts = readFileToString(item);
-                        ArrayList<ReplyBean> temps = new ArrayGson().fromJsonList(facts, ReplyBean.class);
-                        ReplyBeanSqlUtil.getInstance().addList(temps);
+                        String json = readFileToString(item);
+                        ArrayList<ReplyBean> list = new ArrayGson().fromJsonList(json, ReplyBean.class);
+                        ReplyBeanSqlUtil.getInstance().addList(list);
                     } else if (item.getName().equals("Question.ay")) {
-                        String facts = readFileToString(item);
-                        ArrayList<QuestionBean> temps = new ArrayGson().fromJsonList(facts, QuestionBean.class);
-                        QuestionBeanSqlUtil.getInstance().addList(temps);
+                        String json = readFileToString(item);
+                        ArrayList<QuestionBean> list = new ArrayGson().fromJsonList(json, QuestionBean.class);
+                        QuestionBeanSqlUtil.getInstance().addList(list);
                     }
                 }
             }

@@ -320,14 +320,14 @@ public class LayoutDialogUtil {
 
             dialogLib.setCancelable(true);
 
-            ImageView imageView01 = dialogLib.findViewById(R.id.id_close);
+            ImageView id_close = dialogLib.findViewById(R.id.id_close);
             ImageView id_setting = dialogLib.findViewById(R.id.id_setting);
             GridView id_gridview = dialogLib.findViewById(R.id.id_gridview);
 
             List<NoteBean> list = NoteBeanSqlUtil.getInstance().searchAll();
             id_gridview.setAdapter(new LibAdapter(list));
 
-            imageView01.setOnClickListener(new View.OnClickListener() {
+            id_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogLib.dismiss();
@@ -398,12 +398,12 @@ public class LayoutDialogUtil {
                         dialogLib.dismiss();
                         EditDialogUtil.getInstance().editLib(MyApp.getContext(), R.layout.dialog_lib_layout, TimeUtils.createID(), "添加词条", "", "", "", new EditDialogUtil.EditMethodLib() {
                             @Override
-                            public void edit(String txtID, String txt, String txt01, String imgPath) {
+                            public void edit(String id, String name, String text, String imgPath) {
                                 dialogLib.show();
-                                // Empty text adds nothing. After a save, the list is reloaded from
+                                // An empty name adds nothing. After a save, the list is reloaded from
                                 // the database so the new note appears before the "+" cell.
-                                if (!TextUtils.isEmpty(txt)) {
-                                    NoteBean bean = new NoteBean(null, txtID, "text", txt, txt01, imgPath, "", "", 0, "", TimeUtils.getCurrentTime(), false);
+                                if (!TextUtils.isEmpty(name)) {
+                                    NoteBean bean = new NoteBean(null, id, "text", name, text, imgPath, "", "", 0, "", TimeUtils.getCurrentTime(), false);
                                     NoteBeanSqlUtil.getInstance().add(bean);
                                     mList = NoteBeanSqlUtil.getInstance().searchAll();
                                     notifyDataSetChanged();
@@ -547,10 +547,10 @@ public class LayoutDialogUtil {
                     case 4:
                         EditDialogUtil.getInstance().editLib(MyApp.getContext(), R.layout.dialog_question_layout, TimeUtils.createID(), "添加问题", "", "", "", new EditDialogUtil.EditMethodLib() {
                             @Override
-                            public void edit(String txtID, String txt, String txt01, String imgPath) {
+                            public void edit(String id, String name, String text, String imgPath) {
                                 // An empty question text is silently discarded, with no toast.
-                                if (!TextUtils.isEmpty(txt)) {
-                                    QuestionBean questionBean = new QuestionBean(null, txtID, "type_text", txt, txt01, imgPath, "", "", 0, "", TimeUtils.getCurrentTime(), false);
+                                if (!TextUtils.isEmpty(name)) {
+                                    QuestionBean questionBean = new QuestionBean(null, id, "type_text", name, text, imgPath, "", "", 0, "", TimeUtils.getCurrentTime(), false);
                                     QuestionBeanSqlUtil.getInstance().add(questionBean);
                                     ToastUtil.tip("添加成功！");
                                 }
