@@ -72,7 +72,7 @@ public class SplashActivity extends Activity {
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
-            mDialog = LayoutDialogUtil.createDailog(this, R.layout.dialog_xy_agreement);
+            mDialog = LayoutDialogUtil.createDialog(this, R.layout.dialog_xy_agreement);
             // Not cancelable, so back or an outside tap cannot skip the agreement; the two buttons
             // are the only way out.
             mDialog.setCancelable(false);

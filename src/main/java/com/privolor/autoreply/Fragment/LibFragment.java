@@ -387,14 +387,14 @@ public class LibFragment extends Fragment {
 
     private void showGif(int drawable) {
         // The dialog is closed only by its sure button.
-        final Dialog dailog = LayoutDialogUtil.createDailog(mContext, R.layout.dialog_gif);
-        GifView gif1 = dailog.findViewById(R.id.gif1);
+        final Dialog dialog = LayoutDialogUtil.createDialog(mContext, R.layout.dialog_gif);
+        GifView gif1 = dialog.findViewById(R.id.gif1);
         gif1.setGifResource(drawable);
-        TextView tv_sure = dailog.findViewById(R.id.tv_sure);
+        TextView tv_sure = dialog.findViewById(R.id.tv_sure);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dailog.dismiss();
+                dialog.dismiss();
             }
         });
     }

@@ -456,16 +456,16 @@ public class QuestionFragment extends Fragment {
      * it.
      */
     private void showGif(int id) {
-        final Dialog dailog = LayoutDialogUtil.createDailog(
+        final Dialog dialog = LayoutDialogUtil.createDialog(
                 mContext, R.layout.dialog_gif);
-        GifView gif1 = dailog.findViewById(R.id.gif1);
+        GifView gif1 = dialog.findViewById(R.id.gif1);
         gif1.setGifResource(id);
-        TextView tvSure = dailog.findViewById(R.id.tv_sure);
+        TextView tvSure = dialog.findViewById(R.id.tv_sure);
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                dailog.dismiss();
+                dialog.dismiss();
 
             }
         });

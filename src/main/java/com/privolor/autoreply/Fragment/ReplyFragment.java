@@ -419,12 +419,12 @@ public class ReplyFragment extends Fragment {
      * Only the sure button is wired, and it dismisses the dialog.
      */
     private void showGif() {
-        final Dialog dailog = LayoutDialogUtil.createDailog(mContext, R.layout.dialog_gif);
-        TextView tvSure = dailog.findViewById(R.id.tv_sure);
+        final Dialog dialog = LayoutDialogUtil.createDialog(mContext, R.layout.dialog_gif);
+        TextView tvSure = dialog.findViewById(R.id.tv_sure);
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dailog.dismiss();
+                dialog.dismiss();
             }
         });
     }

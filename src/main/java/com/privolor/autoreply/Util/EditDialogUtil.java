@@ -30,7 +30,7 @@ public class EditDialogUtil {
     }
 
     private Dialog create(Context context, @LayoutRes int layout, String title, boolean isSys) {
-        Dialog dialog = isSys ? LayoutDialogUtil.createSysDailog(context, layout) : LayoutDialogUtil.createDailog(context, layout);
+        Dialog dialog = isSys ? LayoutDialogUtil.createSysDialog(context, layout) : LayoutDialogUtil.createDialog(context, layout);
         ((TextView) dialog.findViewById(R.id.tv_title)).setText(title);
         setCancel(dialog);
         return dialog;
@@ -139,7 +139,7 @@ public class EditDialogUtil {
      * A bottom sheet of menu rows; click gets the row's position.
      */
     public void buttomMenuDialog(Context context, List<MenuBean> menuList, final OnMenuClickListener onMenuClickListener, boolean isSys, boolean cancelable) {
-        final Dialog dialog = LayoutDialogUtil.createBottomDailog(context, R.layout.dialog_bottom_menu, isSys);
+        final Dialog dialog = LayoutDialogUtil.createBottomDialog(context, R.layout.dialog_bottom_menu, isSys);
         dialog.setCancelable(cancelable);
         setCancel(dialog);
         LinearLayout idMenuLayout = dialog.findViewById(R.id.id_menu_layout);

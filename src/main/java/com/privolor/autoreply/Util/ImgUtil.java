@@ -19,7 +19,7 @@ public class ImgUtil {
      * Shows an image with its name in an overlay dialog, so it works from a floating window too.
      */
     public static void showImg(String name, String imgPath) {
-        final Dialog dialog = LayoutDialogUtil.createSysDailog(MyApp.getContext(), R.layout.dialog_img);
+        final Dialog dialog = LayoutDialogUtil.createSysDialog(MyApp.getContext(), R.layout.dialog_img);
         TextView tvTitle = dialog.findViewById(R.id.tv_title);
         PhotoView idImg = dialog.findViewById(R.id.id_img);
         tvTitle.setText(name);

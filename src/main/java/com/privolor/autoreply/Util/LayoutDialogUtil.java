@@ -46,7 +46,7 @@ public class LayoutDialogUtil {
      * Shows a centered, untitled, wrap-content dialog. Any exception is only printed, so the
      * returned dialog may not be showing.
      */
-    public static Dialog createDailog(Context context, @LayoutRes int id) {
+    public static Dialog createDialog(Context context, @LayoutRes int id) {
         Dialog dialog = new Dialog(context);
         try {
             // Window features must be requested before setContentView, or Android throws.
@@ -70,7 +70,7 @@ public class LayoutDialogUtil {
      * Shows a centered overlay dialog that can appear without an activity, for example from the
      * application context.
      */
-    public static Dialog createSysDailog(Context context, @LayoutRes int id) {
+    public static Dialog createSysDialog(Context context, @LayoutRes int id) {
         Dialog dialog = new Dialog(context);
 
         // A missing overlay permission only opens the settings screen. The dialog is still
@@ -107,10 +107,10 @@ public class LayoutDialogUtil {
     }
 
     /**
-     * Same as createSysDailog, but uses ActionSheetDialogStyle and keeps the style's background
+     * Same as createSysDialog, but uses ActionSheetDialogStyle and keeps the style's background
      * instead of dialog_bg.
      */
-    public static Dialog createSysDailog01(Context context, @LayoutRes int id) {
+    public static Dialog createSysDialog01(Context context, @LayoutRes int id) {
         Dialog dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
 
         if (!CheckUtil.checkOp(context)) {
@@ -143,7 +143,7 @@ public class LayoutDialogUtil {
      * Bottom sheet that spans the full width. With isSys false it is an ordinary app dialog, so
      * the overlay permission is neither checked nor needed.
      */
-    public static Dialog createBottomDailog(Context context, @LayoutRes int id, boolean isSys) {
+    public static Dialog createBottomDialog(Context context, @LayoutRes int id, boolean isSys) {
         Dialog dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
 
         if (isSys) {
@@ -175,9 +175,9 @@ public class LayoutDialogUtil {
     }
 
     /**
-     * Same as createBottomDailog, but the window fills the screen in both directions.
+     * Same as createBottomDialog, but the window fills the screen in both directions.
      */
-    public static Dialog createBottomDailogNew(Context context, @LayoutRes int id, boolean isSys) {
+    public static Dialog createBottomDialogNew(Context context, @LayoutRes int id, boolean isSys) {
         Dialog dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
 
         if (isSys) {
@@ -219,9 +219,9 @@ public class LayoutDialogUtil {
             }
 
             if (isSys) {
-                dialog = LayoutDialogUtil.createSysDailog(context, R.layout.dialog_xy_sure);
+                dialog = LayoutDialogUtil.createSysDialog(context, R.layout.dialog_xy_sure);
             } else {
-                dialog = LayoutDialogUtil.createDailog(context, R.layout.dialog_xy_sure);
+                dialog = LayoutDialogUtil.createDialog(context, R.layout.dialog_xy_sure);
             }
 
             // Not cancelable, so back or an outside tap cannot close it without a result. Only the
@@ -276,7 +276,7 @@ public class LayoutDialogUtil {
      * Full-screen overlay with a transparent background, so only the layout's own content is
      * visible.
      */
-    public static Dialog createTestDailog(Context context, @LayoutRes int id) {
+    public static Dialog createTestDialog(Context context, @LayoutRes int id) {
         Dialog dialog = new Dialog(context);
 
         if (!CheckUtil.checkOp(context)) {
@@ -316,7 +316,7 @@ public class LayoutDialogUtil {
                 dialogLib.dismiss();
             }
 
-            dialogLib = LayoutDialogUtil.createSysDailog(MyApp.getContext(), R.layout.dialog_menu_lib);
+            dialogLib = LayoutDialogUtil.createSysDialog(MyApp.getContext(), R.layout.dialog_menu_lib);
 
             dialogLib.setCancelable(true);
 
@@ -462,7 +462,7 @@ public class LayoutDialogUtil {
             dialogQuestion.dismiss();
         }
 
-        dialogQuestion = LayoutDialogUtil.createSysDailog01(MyApp.getContext(), R.layout.dialog_menu_question);
+        dialogQuestion = LayoutDialogUtil.createSysDialog01(MyApp.getContext(), R.layout.dialog_menu_question);
 
         dialogQuestion.setCancelable(true);
 

@@ -22,20 +22,20 @@ public class ShowTipUtil {
     private ShowTipUtil() {
     }
 
-    private Dialog mDailog;
+    private Dialog mDialog;
 
     public void showSureTip(Context context, String tip, String content, int resImgId, final onSureClickListener sureClickListener) {
         // A new tip replaces any tip that is still showing.
-        if (mDailog != null && mDailog.isShowing()) {
-            mDailog.dismiss();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
         }
-        mDailog = LayoutDialogUtil.createSysDailog(context, R.layout.dialog_sure_tip);
+        mDialog = LayoutDialogUtil.createSysDialog(context, R.layout.dialog_sure_tip);
         // Not cancelable, so it closes only through the sure button.
-        mDailog.setCancelable(false);
-        TextView tvTitle = mDailog.findViewById(R.id.tv_title);
-        ImageView id_img = mDailog.findViewById(R.id.id_img);
-        TextView tvContent = mDailog.findViewById(R.id.tv_content);
-        TextView tvSure = mDailog.findViewById(R.id.tv_sure);
+        mDialog.setCancelable(false);
+        TextView tvTitle = mDialog.findViewById(R.id.tv_title);
+        ImageView id_img = mDialog.findViewById(R.id.id_img);
+        TextView tvContent = mDialog.findViewById(R.id.tv_content);
+        TextView tvSure = mDialog.findViewById(R.id.tv_sure);
         tvTitle.setText(tip);
         tvContent.setText(content);
         // A resImgId of -1 hides the image. sureClickListener must not be null.
@@ -50,7 +50,7 @@ public class ShowTipUtil {
             public void onClick(View v) {
                 // The listener runs before the dialog is dismissed.
                 sureClickListener.sure();
-                mDailog.dismiss();
+                mDialog.dismiss();
             }
         });
     }
