@@ -42,14 +42,14 @@ public class SplashTest extends AppTest {
         SplashActivity activity = start();
         click(dialog(), R.id.tv_cancel);
         assertTrue(activity.isFinishing());
-        assertTrue(DataUtil.getFisrtTip(activity));
+        assertTrue(DataUtil.getFirstTip(activity));
     }
 
     @Test
     public void agreeingIsKeptThenDeniedPermissionsOpenTheAppSettings() {
         SplashActivity activity = start();
         click(dialog(), R.id.tv_sure);
-        assertFalse(DataUtil.getFisrtTip(activity));
+        assertFalse(DataUtil.getFirstTip(activity));
 
         // the permission explanation, then the request: nothing granted
         Dialog explanation = dialog();
@@ -80,7 +80,7 @@ public class SplashTest extends AppTest {
 
     private SplashActivity startGranted() {
         shadowOf(app()).grantPermissions(PERMISSIONS);
-        DataUtil.setFisrtTip(app(), false);
+        DataUtil.setFirstTip(app(), false);
         DataUtil.setPermission(app(), true);
         return start();
     }
@@ -93,7 +93,7 @@ public class SplashTest extends AppTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(1, DataUtil.getADType(app()));
         assertTrue(DataUtil.isGDT);
-        assertEquals("V2_TEN", DataUtil.nowNoicBean.getUploadVersion());
+        assertEquals("V2_TEN", DataUtil.nowNoticBean.getUploadVersion());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DataUtil.setCheckSPlashActivity(this, true);
+        DataUtil.setCheckSplashActivity(this, true);
         // Must come before setContentView; requesting a window feature after content is added
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -66,7 +66,7 @@ public class SplashActivity extends Activity {
     private void showTip() {
         // The agreement dialog appears only while the stored first-tip flag is set. Only the agree
         // button clears it, so quitting shows the dialog again next launch.
-        if (DataUtil.getFisrtTip(SplashActivity.this)) {
+        if (DataUtil.getFirstTip(SplashActivity.this)) {
             // Dismiss any earlier instance before building a new one, so two dialogs are never
             // attached to this window.
             if (mDialog != null && mDialog.isShowing()) {
@@ -117,7 +117,7 @@ public class SplashActivity extends Activity {
                 public void onClick(View view) {
                     // The flag is cleared before moving on, so the dialog is not shown on later
                     // launches even if the permission step fails.
-                    DataUtil.setFisrtTip(SplashActivity.this, false);
+                    DataUtil.setFirstTip(SplashActivity.this, false);
                     mDialog.dismiss();
                     per();
                 }
@@ -207,7 +207,7 @@ public class SplashActivity extends Activity {
                     public void onError(Call call, Exception e) {
                         // A failed download goes straight to MainActivity so startup never waits
                         // on the network.
-                        jumMain();
+                        jumpMain();
                     }
 
                     @Override
@@ -225,23 +225,23 @@ public class SplashActivity extends Activity {
                             if (bean != null) {
                                 // Kept in a static field so other screens can read the latest
                                 // notice without downloading it again.
-                                DataUtil. nowNoicBean = bean;
+                                DataUtil.nowNoticBean = bean;
                                 int adType = bean.getAdType();//广告开关
-                                // Stored before judge() runs, because chosADShow reads the ad type
+                                // Stored before judge() runs, because chooseADShow reads the ad type
                                 // back from storage rather than from the bean.
                                 DataUtil.setADType(MyApp.getContext(), adType);
                                 judge(bean.getUploadVersion());
                             } else {
-                                jumMain();
+                                jumpMain();
                             }
                         } else {
-                            jumMain();
+                            jumpMain();
                         }
                     }
                 });
     }
 
-    private void jumMain() {
+    private void jumpMain() {
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
         finish();
     }
@@ -249,18 +249,18 @@ public class SplashActivity extends Activity {
     private void judge(String uploadVersion) {
         try {
             // A version string containing "TEN" skips the splash ad here. Any other value, or none,
-            // runs chosADShow, and MainActivity opens only from its callback.
+            // runs chooseADShow, and MainActivity opens only from its callback.
             if (uploadVersion != null && uploadVersion.contains("TEN")) {
                 //走得广
                 DataUtil.isGDT=true;
-                jumMain();
+                jumpMain();
             } else {
                 //走头条
                 DataUtil.isGDT=false;
-                ADSDK.getInstance().chosADShow(this, new ADSDK.OnADFinishListener() {
+                ADSDK.getInstance().chooseADShow(this, new ADSDK.OnADFinishListener() {
                     @Override
                     public void result(boolean result) {
-                        jumMain();
+                        jumpMain();
                     }
                 });
             }

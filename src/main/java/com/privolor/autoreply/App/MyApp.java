@@ -73,7 +73,7 @@ public class MyApp extends Application {
         mContext = getApplicationContext();
         closeAndroidPDialog();
         ADSDK.getInstance().init(this, ADSDK.TouTiao_APPID);
-        reslovePorvideFile();
+        resolveProvideFile();
         setWidthAndHeight();
         EventBus.getDefault().register(this);
         OCRSDK.getInstance().init(getApplicationContext());
@@ -107,7 +107,7 @@ public class MyApp extends Application {
         }
     }
 
-    private void reslovePorvideFile() {
+    private void resolveProvideFile() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         //找到共享文件的uri
@@ -332,7 +332,7 @@ public class MyApp extends Application {
                 // untouched.
                 if (TextUtils.equals(SYSTEM_DIALOG_REASON_HOME_KEY, reason)) {
                     Log.i("HomeWatcherReceiver", "intentAction =" + action);
-                    douBleClick();
+                    doubleClick();
                 }
             }
         }
@@ -343,7 +343,7 @@ public class MyApp extends Application {
      * reset homeTime, so presses at 0, 300 and 450 ms trigger twice, and a press at 600 ms starts
      * a new window.
      */
-    public void douBleClick() {
+    public void doubleClick() {
         try {
             if (System.currentTimeMillis() - homeTime > 500) {
                 homeTime = System.currentTimeMillis();

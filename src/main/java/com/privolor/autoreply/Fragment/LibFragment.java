@@ -282,7 +282,7 @@ public class LibFragment extends Fragment {
         switch (view.getId()) {
             case R.id.id_help:
                 // The help screen opens once the ad callback fires, whatever the value of finish.
-                ADSDK.getInstance().chosADShow(mContext, new ADSDK.OnADFinishListener() {
+                ADSDK.getInstance().chooseADShow(mContext, new ADSDK.OnADFinishListener() {
                     @Override
                     public void result(boolean finish) {
                         mIntent = new Intent(mContext, HelpLibActivity.class);
@@ -359,7 +359,7 @@ public class LibFragment extends Fragment {
                 mIdSearchEdit.setText("");
                 break;
             case R.id.id_show1:
-                ADSDK.getInstance().chosADShow(mContext, new ADSDK.OnADFinishListener() {
+                ADSDK.getInstance().chooseADShow(mContext, new ADSDK.OnADFinishListener() {
                     @Override
                     public void result(boolean finish) {
                         showGif(R.drawable.git10);
@@ -367,7 +367,7 @@ public class LibFragment extends Fragment {
                 });
                 break;
             case R.id.id_show2:
-                ADSDK.getInstance().chosADShow(mContext, new ADSDK.OnADFinishListener() {
+                ADSDK.getInstance().chooseADShow(mContext, new ADSDK.OnADFinishListener() {
                     @Override
                     public void result(boolean finish) {
                         showGif(R.drawable.git11);
@@ -375,7 +375,7 @@ public class LibFragment extends Fragment {
                 });
                 break;
             case R.id.id_show3:
-                ADSDK.getInstance().chosADShow(mContext, new ADSDK.OnADFinishListener() {
+                ADSDK.getInstance().chooseADShow(mContext, new ADSDK.OnADFinishListener() {
                     @Override
                     public void result(boolean finish) {
                         showGif(R.drawable.git12);

@@ -348,9 +348,9 @@ public class QuestionFragment extends Fragment {
         switch (view.getId()) {
             case R.id.id_show1:
                 // The gif is shown whatever flag the ad callback passes.
-                ADSDK.getInstance().chosADShow(mContext, new ADSDK.OnADFinishListener() {
+                ADSDK.getInstance().chooseADShow(mContext, new ADSDK.OnADFinishListener() {
                     @Override
-                    public void result(boolean stutus) {
+                    public void result(boolean status) {
 
                         showGif(R.drawable.git13);
                     }
@@ -358,17 +358,17 @@ public class QuestionFragment extends Fragment {
 
                 break;
             case R.id.id_show2:
-                ADSDK.getInstance().chosADShow(mContext, new ADSDK.OnADFinishListener() {
+                ADSDK.getInstance().chooseADShow(mContext, new ADSDK.OnADFinishListener() {
                     @Override
-                    public void result(boolean stutus) {
+                    public void result(boolean status) {
                         showGif(R.drawable.git14);
                     }
                 });
                 break;
             case R.id.id_show3:
-                ADSDK.getInstance().chosADShow(mContext, new ADSDK.OnADFinishListener() {
+                ADSDK.getInstance().chooseADShow(mContext, new ADSDK.OnADFinishListener() {
                     @Override
-                    public void result(boolean stutus) {
+                    public void result(boolean status) {
                         showGif(R.drawable.git15);
                     }
                 });
@@ -620,11 +620,11 @@ public class QuestionFragment extends Fragment {
                             , "确认删除"
                             , new LayoutDialogUtil.OnResultClickListener() {
                                 @Override
-                                public void result(boolean stutus) {
+                                public void result(boolean status) {
                                     // Deletes only on confirmation, then reloads the list. If the
                                     // delete or reload throws, the exception is logged and the
                                     // list stays as it was.
-                                    if (stutus) {
+                                    if (status) {
                                         try {
                                             QuestionBeanSqlUtil.getInstance().delByID(questionBean.getQuestionID());
                                             showData();

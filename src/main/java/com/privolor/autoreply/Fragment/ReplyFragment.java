@@ -341,7 +341,7 @@ public class ReplyFragment extends Fragment {
             case R.id.id_show:
                 // The gif dialog appears whether or not the ad succeeded, since isSuccess is never
                 // read.
-                ADSDK.getInstance().chosADShow(mContext, new ADSDK.OnADFinishListener() {
+                ADSDK.getInstance().chooseADShow(mContext, new ADSDK.OnADFinishListener() {
                     @Override
                     public void result(boolean isSuccess) {
                         //退出广告

@@ -306,7 +306,7 @@ public class SettingFragment extends Fragment {
         // List order fixes the ids passed to click(): 0 opens the gallery and 1 opens the camera.
         menu.add(new EditDialogUtil.MenuBean(R.drawable.chose_pic, "选择相册", null));
         menu.add(new EditDialogUtil.MenuBean(R.drawable.chose_camera, "前往拍照", null));
-        EditDialogUtil.getInstance().buttomMenuDialog(mContext, menu, new EditDialogUtil.OnMenuClickListener() {
+        EditDialogUtil.getInstance().bottomMenuDialog(mContext, menu, new EditDialogUtil.OnMenuClickListener() {
             @Override
             public void click(int id) {
                 switch (id) {

@@ -19,7 +19,7 @@ public class DataUtil {
     /**
      * The notice last downloaded by SplashActivity.
      */
-    public static XyNoticBean nowNoicBean;
+    public static XyNoticBean nowNoticBean;
 
     private static SharedPreferences sp(Context context) {
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
@@ -33,11 +33,11 @@ public class DataUtil {
         sp(context).edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getFisrtTip(Context context) {
+    public static boolean getFirstTip(Context context) {
         return getBoolean(context, "fisrtTip", true);
     }
 
-    public static void setFisrtTip(Context context, boolean value) {
+    public static void setFirstTip(Context context, boolean value) {
         setBoolean(context, "fisrtTip", value);
     }
 
@@ -120,7 +120,7 @@ public class DataUtil {
         setBoolean(context, "noticQuestion", value);
     }
 
-    public static void setUserRetist(Context context, boolean value) {
+    public static void setUserRegist(Context context, boolean value) {
         setBoolean(context, "userRetist", value);
     }
 
@@ -132,7 +132,7 @@ public class DataUtil {
         sp(context).edit().putString("userID", userID).apply();
     }
 
-    public static void setCheckSPlashActivity(Context context, boolean value) {
+    public static void setCheckSplashActivity(Context context, boolean value) {
         setBoolean(context, "checkSPlashActivity", value);
     }
 }

@@ -138,7 +138,7 @@ public class EditDialogUtil {
     /**
      * A bottom sheet of menu rows; click gets the row's position.
      */
-    public void buttomMenuDialog(Context context, List<MenuBean> menuList, final OnMenuClickListener onMenuClickListener, boolean isSys, boolean cancelable) {
+    public void bottomMenuDialog(Context context, List<MenuBean> menuList, final OnMenuClickListener onMenuClickListener, boolean isSys, boolean cancelable) {
         final Dialog dialog = LayoutDialogUtil.createBottomDialog(context, R.layout.dialog_bottom_menu, isSys);
         dialog.setCancelable(cancelable);
         setCancel(dialog);

@@ -83,7 +83,7 @@ public class HttpUtilNew {
                     public void onResponse(String response) {
                         // The body is never parsed, so any response delivered here marks the user
                         // as registered, even one carrying a server error.
-                        DataUtil.setUserRetist(MyApp.getContext(), true);
+                        DataUtil.setUserRegist(MyApp.getContext(), true);
 
                     }
                 });

@@ -36,7 +36,7 @@ public class ImgUtil {
     /**
      * Tells the media store about a note's image, so it shows in the gallery and can be sent.
      */
-    public static void noitcSystem(String imgPath) {
+    public static void noticSystem(String imgPath) {
         if (TextUtils.isEmpty(imgPath)) {
             return;
         }

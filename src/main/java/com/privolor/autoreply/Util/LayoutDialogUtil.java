@@ -212,7 +212,7 @@ public class LayoutDialogUtil {
      * Confirmation dialog. Sure reports true and cancel reports false. The listener may be null.
      * Any failure, such as a view id missing from the layout, is only printed.
      */
-    public static void showSureDialog(Context context, String title, String content, boolean isContentRed, boolean isContentCenter, String cancleText, String sureText, OnResultClickListener onReultListener, boolean isSys) {
+    public static void showSureDialog(Context context, String title, String content, boolean isContentRed, boolean isContentCenter, String cancelText, String sureText, OnResultClickListener onResultListener, boolean isSys) {
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -230,7 +230,7 @@ public class LayoutDialogUtil {
 
             TextView tv_title = dialog.findViewById(R.id.tv_title);
             TextView tv_content = dialog.findViewById(R.id.id_content);
-            TextView tv_cancle = dialog.findViewById(R.id.tv_cancel);
+            TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
             TextView tv_sure = dialog.findViewById(R.id.tv_sure);
 
             tv_title.setText(title);
@@ -244,16 +244,16 @@ public class LayoutDialogUtil {
                 tv_content.setGravity(Gravity.CENTER);
             }
 
-            tv_cancle.setText(cancleText);
+            tv_cancel.setText(cancelText);
             tv_sure.setText(sureText);
 
-            tv_cancle.setOnClickListener(new View.OnClickListener() {
+            tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClickUtils.onlyVibrate(context);
                     dialog.dismiss();
-                    if (onReultListener != null) {
-                        onReultListener.result(false);
+                    if (onResultListener != null) {
+                        onResultListener.result(false);
                     }
                 }
             });
@@ -262,8 +262,8 @@ public class LayoutDialogUtil {
                 public void onClick(View v) {
                     ClickUtils.onlyVibrate(context);
                     dialog.dismiss();
-                    if (onReultListener != null) {
-                        onReultListener.result(true);
+                    if (onResultListener != null) {
+                        onResultListener.result(true);
                     }
                 }
             });
@@ -421,10 +421,10 @@ public class LayoutDialogUtil {
                     public void onClick(View v) {
                         dialogLib.dismiss();
                         // Tap copies the note text to the clipboard and passes the note's image
-                        // path to ImgUtil.noitcSystem.
+                        // path to ImgUtil.noticSystem.
                         ActionNormalSDK.getInstance().setCopyText(MyApp.getContext(), bean.getNoteText());
                         ToastUtil.tip("复制成功！");
-                        ImgUtil.noitcSystem(bean.getImgPath());
+                        ImgUtil.noticSystem(bean.getImgPath());
                     }
                 });
                 v.setOnLongClickListener(new View.OnLongClickListener() {
@@ -436,7 +436,7 @@ public class LayoutDialogUtil {
                         if (ActionAsSDK.getInstance().checkAs(MyApp.getContext())) {
                             ActionAsSDK.getInstance().init(MyApp.getContext());
                             ActionAsSDK.getInstance().inputTextByForm01(bean.getNoteText());
-                            ImgUtil.noitcSystem(bean.getImgPath());
+                            ImgUtil.noticSystem(bean.getImgPath());
                         } else {
                             ActionNormalSDK.getInstance().gotoAssibilityPermissionSetting(MyApp.getContext());
                             ToastUtil.tip("请先开启无障碍！");

@@ -18,7 +18,7 @@ import java.util.List;
 //广告管理
 public class ADSDK {
     /**
-     * Among these values, chosADShow checks only ADTYPE_NO; any other stored type leads to the
+     * Among these values, chooseADShow checks only ADTYPE_NO; any other stored type leads to the
      * same splash ad.
      */
     public final static int ADTYPE_01 = 1;
@@ -90,7 +90,7 @@ public class ADSDK {
      * @param onADPermissionListener
      * @param permissions
      */
-    public void requestPermissionByuser(final Context context, final OnADPermissionListener onADPermissionListener, String... permissions) {
+    public void requestPermissionByUser(final Context context, final OnADPermissionListener onADPermissionListener, String... permissions) {
         // Like requestPermission, but with permissions chosen by the caller.
         Acp.getInstance(context).request(new AcpOptions.Builder()
                         .setPermissions(permissions)
@@ -136,7 +136,7 @@ public class ADSDK {
      * Decides whether to show a splash ad. DataUtil.isGDT and the stored ad type must be set
      * before calling, as SplashActivity does.
      */
-    public void chosADShow(final Context context, final OnADFinishListener onADFinishListener) {
+    public void chooseADShow(final Context context, final OnADFinishListener onADFinishListener) {
 
         // With isGDT set, or with ADTYPE_NO stored, the listener fires at once with true and no ad
         // or permission request happens.

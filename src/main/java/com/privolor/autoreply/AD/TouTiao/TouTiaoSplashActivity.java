@@ -7,7 +7,7 @@ import com.privolor.autoreply.AD.SDK.ADSDK;
 
 /**
  * Stand-in for the ad network's splash screen: no ad service here, so it answers "no ad" and
- * closes, and the caller of ADSDK.chosADShow goes on.
+ * closes, and the caller of ADSDK.chooseADShow goes on.
  */
 public class TouTiaoSplashActivity extends Activity {
     @Override
