@@ -50,8 +50,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings screen. Every method here reads mContext, so only the one-argument constructor leaves
- * the fragment usable; the no-argument one leaves mContext null.
+ * Settings screen. Every method here reads mContext: the one-argument constructor sets it, and a
+ * fragment the system recreates takes its activity in onCreateView.
  */
 @SuppressLint("ValidFragment")
 public class SettingFragment extends Fragment {
